@@ -13,8 +13,6 @@ public class CCMenuItem extends CCNode
 
 	public void activate()
 	{
-		if(target == null)
-			return;
 		try
 		{
 			target.getClass().getMethod(selector, Object.class).invoke(target, this);
