@@ -22,6 +22,7 @@ public class Facebook
 	}
 
 	private String accessToken;
+	public Bundle lastParameters;
 
 	public Facebook(String appId)
 	{
@@ -42,8 +43,9 @@ public class Facebook
 		listener.onError(new DialogError("No sign-in service here"));
 	}
 
-	public void dialog(Context context, String action, DialogListener listener)
+	public void dialog(Context context, String action, Bundle parameters, DialogListener listener)
 	{
+		lastParameters = parameters;
 		if(isSessionValid())
 			listener.onComplete(new Bundle());
 		else

@@ -312,6 +312,7 @@ public class Global
 	 */
 	public static void submitScoreToFacebook(int topScoreValue)
 	{
+		m_nTopScore = topScoreValue;
 		if(m_facebook.isSessionValid())
 		{
 			postToWall();
@@ -324,11 +325,14 @@ public class Global
 	}
 	
 	/**
-	 * Opens the "feed" dialog on the current director activity. A cancel shows no message.
+	 * Opens the "feed" dialog on the current director activity with the last submitted score. A
+	 * cancel shows no message.
 	 */
 	private static void postToWall()
 	{
-		m_facebook.dialog(CCDirector.sharedDirector().getActivity(), "feed", new Facebook.DialogListener() 
+		Bundle params = new Bundle();
+		params.putString("description", "Top score: " + m_nTopScore);
+		m_facebook.dialog(CCDirector.sharedDirector().getActivity(), "feed", params, new Facebook.DialogListener() 
 		{
 			public void onFacebookError(FacebookError e) 
 			{
@@ -398,6 +402,7 @@ public class Global
 	}
 
 	public static Facebook m_facebook = null;
+	static int m_nTopScore = 0;
 	public static AsyncFacebookRunner mAsyncRunner = null;
 	
 	public static String fAPP_ID = "YOUR_FACEBOOK_APP_ID";	

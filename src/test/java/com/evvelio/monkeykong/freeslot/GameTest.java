@@ -269,8 +269,10 @@ public class GameTest
 	public void shareWithSessionPostsTheFeed()
 	{
 		Global.m_facebook.setAccessToken("token");
+		Global.g_fCoin = 750.0f;
 		item(title, 2).activate();
 		assertEquals("Complete", ShadowToast.getTextOfLatestToast());
+		assertEquals("Top score: 750", Global.m_facebook.lastParameters.getString("description"));
 	}
 
 	@Test
