@@ -45,8 +45,8 @@ public class Global
 	 * and 768/320 = 2.4. Later changes to SCREEN_WIDTH or SCREEN_HEIGHT do not update these
 	 * values.
 	 */
-	static float IPHONE_X = (float)BASE_WIDTH / SCREEN_WIDTH;
-	static float IPHONE_Y = (float)BASE_HEIGHT / SCREEN_HEIGHT;
+	static float IPHONE_X = BASE_WIDTH / SCREEN_WIDTH;
+	static float IPHONE_Y = BASE_HEIGHT / SCREEN_HEIGHT;
 	
 	/**
 	 * Maps a coordinate on the base layout onto the device by multiplying by convertX. For
@@ -199,7 +199,7 @@ public class Global
 	public static BillingManager mBillingMgr = null;
 	
 	public static int g_nAvailalbeThemeCount = 1;
-	public static int g_nBonusTime = 4 * 60 * 60;
+	public static int g_nBonusTime = BONUS_TIME;
 	
 	/**
 	 * Grows faster than linearly with g_nEndGameCount. At 0 it returns 122. At 2 it returns 2^2.2
@@ -366,10 +366,8 @@ public class Global
 	        public void onComplete(String response, Object state) 
 	        {
 	            Log.d("Profile", response);
-	            String json = response;
-	            
 	            try {
-	                JSONObject profile = new JSONObject(json);
+	                JSONObject profile = new JSONObject(response);
 	                
 	                final String name = profile.getString("name");
 	                final String email = profile.getString("email");
