@@ -31,43 +31,43 @@ public class OptionsLayer extends CCLayer
 		
 		// Index 0 is the Off image and index 1 is the On image. The handlers below rely on this
 		// order.
-		CCMenuItemToggle item1 = CCMenuItemToggle.item(this, "menuEffect", 
+		CCMenuItemToggle toggleEffect = CCMenuItemToggle.item(this, "menuEffect", 
 				CCMenuItemImage.item("btnOff.png", "btnOff.png"), 
 				CCMenuItemImage.item("btnOn.png", "btnOn.png"));
 		
 		// The sound defaults to on when the key has never been saved.
 		if(Global.getSharedPrefers(Global.EFFECT_KEY, true) == true)
 		{
-			item1.setSelectedIndex(1);
+			toggleEffect.setSelectedIndex(1);
 		}
 		else
-			item1.setSelectedIndex(0);
+			toggleEffect.setSelectedIndex(0);
 		
-		item1.setScaleX(Global.scaleX);
-		item1.setScaleY(Global.scaleY);
-		item1.setPosition(Global.iDevPixelX(312), Global.iDevPixelY(215));
+		toggleEffect.setScaleX(Global.scaleX);
+		toggleEffect.setScaleY(Global.scaleY);
+		toggleEffect.setPosition(Global.iDevPixelX(312), Global.iDevPixelY(215));
 		
-		CCMenuItemToggle item2 = CCMenuItemToggle.item(this, "menuBGM", 
+		CCMenuItemToggle toggleBGM = CCMenuItemToggle.item(this, "menuBGM", 
 				CCMenuItemImage.item("btnOff.png", "btnOff.png"), 
 				CCMenuItemImage.item("btnOn.png", "btnOn.png"));
 		
 		if(Global.getSharedPrefers(Global.BGM_KEY, true) == true)
 		{
-			item2.setSelectedIndex(1);
+			toggleBGM.setSelectedIndex(1);
 		}
 		else
-			item2.setSelectedIndex(0);
+			toggleBGM.setSelectedIndex(0);
 		
-		item2.setScaleX(Global.scaleX);
-		item2.setScaleY(Global.scaleY);
-		item2.setPosition(Global.iDevPixelX(312), Global.iDevPixelY(158));
+		toggleBGM.setScaleX(Global.scaleX);
+		toggleBGM.setScaleY(Global.scaleY);
+		toggleBGM.setPosition(Global.iDevPixelX(312), Global.iDevPixelY(158));
 		
 		CCMenuItemImage btnBack = CCMenuItemImage.item("btnBack.png", "btnBack.png", this, "menuBack");
 		btnBack.setScaleX(Global.scaleX);
 		btnBack.setScaleY(Global.scaleY);
 		btnBack.setPosition(Global.SCREEN_WIDTH/2 + Global.iDevPixelX(40), Global.iDevPixelY(110));
 		
-		CCMenu menu = CCMenu.menu(item1, item2, btnBack);
+		CCMenu menu = CCMenu.menu(toggleEffect, toggleBGM, btnBack);
 		
 		// CCMenu is centered on screen by default. Zeroing it makes the item positions layer
 		// coordinates.
